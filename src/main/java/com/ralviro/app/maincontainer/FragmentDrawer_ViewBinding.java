@@ -24,23 +24,23 @@ public class FragmentDrawer_ViewBinding implements Unbinder {
   public FragmentDrawer_ViewBinding(FragmentDrawer target, View source) {
     this.target = target;
 
-    target.appversion = Utils.b(source, R.id.appversion, "field 'appversion'", TextView.class);
-    target.section2 = Utils.b(source, R.id.section2, "field 'section2'", RelativeLayout.class);
-    target.menus = Utils.b(source, R.id.sidemenus, "field 'menus'", LinearLayout.class);
-    target.section3 = Utils.b(source, R.id.section3, "field 'section3'", RelativeLayout.class);
-    target.extramenus = Utils.b(source, R.id.extramenus, "field 'extramenus'", LinearLayout.class);
-    target.copyright = Utils.b(source, R.id.copyright, "field 'copyright'", TextView.class);
-    target.section1 = Utils.b(source, R.id.section1, "field 'section1'", RelativeLayout.class);
-    target.myaccount_section = Utils.d(source, R.id.myaccount_section, "field 'myaccount_section'", RelativeLayout.class);
-    target.language_section = Utils.d(source, R.id.language_section, "field 'language_section'", RelativeLayout.class);
-    target.home_section = Utils.d(source, R.id.home_section, "field 'home_section'", RelativeLayout.class);
-    target.bag_section = Utils.d(source, R.id.bag_section, "field 'bag_section'", RelativeLayout.class);
-    target.wish_section = Utils.d(source, R.id.wish_section, "field 'wish_section'", RelativeLayout.class);
-    target.invitesection = Utils.d(source, R.id.invitesection, "field 'invitesection'", RelativeLayout.class);
-    target.MageNative_signin = Utils.d(source, R.id.MageNative_signin, "field 'MageNative_signin'", TextView.class);
-    target.privacy = Utils.d(source, R.id.privacy, "field 'privacy'", TextView.class);
-    target.refund = Utils.d(source, R.id.refund, "field 'refund'", TextView.class);
-    target.terms = Utils.d(source, R.id.terms, "field 'terms'", TextView.class);
+    target.appversion = Utils.findRequiredViewAsType(source, R.id.appversion, "field 'appversion'", TextView.class);
+    target.section2 = Utils.findRequiredViewAsType(source, R.id.section2, "field 'section2'", RelativeLayout.class);
+    target.menus = Utils.findRequiredViewAsType(source, R.id.sidemenus, "field 'menus'", LinearLayout.class);
+    target.section3 = Utils.findRequiredViewAsType(source, R.id.section3, "field 'section3'", RelativeLayout.class);
+    target.extramenus = Utils.findRequiredViewAsType(source, R.id.extramenus, "field 'extramenus'", LinearLayout.class);
+    target.copyright = Utils.findRequiredViewAsType(source, R.id.copyright, "field 'copyright'", TextView.class);
+    target.section1 = Utils.findRequiredViewAsType(source, R.id.section1, "field 'section1'", RelativeLayout.class);
+    target.myaccount_section = Utils.findRequiredViewAsType(source, R.id.myaccount_section, "field 'myaccount_section'", RelativeLayout.class);
+    target.language_section = Utils.findRequiredViewAsType(source, R.id.language_section, "field 'language_section'", RelativeLayout.class);
+    target.home_section = Utils.findRequiredViewAsType(source, R.id.home_section, "field 'home_section'", RelativeLayout.class);
+    target.bag_section = Utils.findRequiredViewAsType(source, R.id.bag_section, "field 'bag_section'", RelativeLayout.class);
+    target.wish_section = Utils.findRequiredViewAsType(source, R.id.wish_section, "field 'wish_section'", RelativeLayout.class);
+    target.invitesection = Utils.findRequiredViewAsType(source, R.id.invitesection, "field 'invitesection'", RelativeLayout.class);
+    target.MageNative_signin = Utils.findRequiredViewAsType(source, R.id.MageNative_signin, "field 'MageNative_signin'", TextView.class);
+    target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);
+    target.refund = Utils.findRequiredViewAsType(source, R.id.refund, "field 'refund'", TextView.class);
+    target.terms = Utils.findRequiredViewAsType(source, R.id.terms, "field 'terms'", TextView.class);
   }
 
   @Override

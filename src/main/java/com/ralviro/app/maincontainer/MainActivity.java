@@ -1,0 +1,31 @@
+package com.ralviro.app.maincontainer;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+
+import com.ralviro.app.R;
+
+import store.core.base.language.LanguageChooser;
+
+/**
+ * Base of every screen: a toolbar, a content frame and the navigation drawer.
+ */
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Set before setupDrawer, or the action bar takes the navigation button's click back.
+        setActionBar(toolbar);
+        FragmentDrawer drawer = (FragmentDrawer) getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawer.setupDrawer(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+    }
+
+    public void showLanguageChooser(LanguageChooser languageChooser) {
+        languageChooser.show(getFragmentManager(), "language");
+    }
+}
