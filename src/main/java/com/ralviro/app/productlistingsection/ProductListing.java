@@ -3,7 +3,7 @@ package com.ralviro.app.productlistingsection;
 import com.ralviro.app.maincontainer.MainActivity;
 
 /**
- * The products of the collection in the extra "cat_id".
+ * The collection screen; the drawer hands it the extras "cat_id" and "cat_name".
  */
 public class ProductListing extends MainActivity {
 }

@@ -3,7 +3,7 @@ package com.ralviro.app.productviewsection;
 import com.ralviro.app.maincontainer.MainActivity;
 
 /**
- * The product in the extra "id".
+ * The product screen; the drawer hands it the extra "id".
  */
 public class ProductView extends MainActivity {
 }

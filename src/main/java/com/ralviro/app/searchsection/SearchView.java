@@ -3,7 +3,7 @@ package com.ralviro.app.searchsection;
 import com.ralviro.app.maincontainer.MainActivity;
 
 /**
- * Search results for the extra "tag".
+ * The search screen; the drawer hands it the extra "tag".
  */
 public class SearchView extends MainActivity {
 }
