@@ -47,9 +47,9 @@ public class FragmentDrawer extends Fragment {
     private View drawerContainer;
     private DrawerLayout drawerLayout;
     /**
-     * Static, so it is shared by every instance; each setupDrawer call replaces it.
+     * Each setupDrawer call replaces it.
      */
-    static ActionBarDrawerToggle drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
     @BindView(R.id.MageNative_signin)
     TextView MageNative_signin;
@@ -333,13 +333,14 @@ public class FragmentDrawer extends Fragment {
 
 
                 // Children are built first, and each child is sorted by its own type. The parent
-                // row is shown only in the list where children landed. A parent with no children
-                // is not added anywhere.
+                // row is shown in the list where children landed; when both lists got children,
+                // it goes to the main list only, as a view has one parent. A parent with no
+                // children is not added anywhere.
                 if (jsonObject.has("menus")) {
                     buildMenuItems(jsonObject.getJSONArray("menus"), submenus, extra_menus);
                     if (submenus.getChildCount() > 0)
                         menus.addView(view);
-                    if (extra_menus.getChildCount() > 0)
+                    else if (extra_menus.getChildCount() > 0)
                         extraMenus.addView(view);
                 } else {
 
@@ -364,7 +365,8 @@ public class FragmentDrawer extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // A tap expands or collapses the row when it has children; only a leaf row
-                        // navigates. Submenus are checked before extra menus.
+                        // navigates. Submenus are checked before extra menus, and the extra menus
+                        // of a row with submenus follow them.
                         if (submenus.getChildCount() > 0) {
                             if (expanded[0]) {
                                 expanded[0] = false;
@@ -373,6 +375,7 @@ public class FragmentDrawer extends Fragment {
                                 expanded[0] = true;
                                 submenus.setVisibility(View.VISIBLE);
                             }
+                            extra_menus.setVisibility(submenus.getVisibility());
                         } else if (extra_menus.getChildCount() > 0) {
                             if (extraexpanded[0]) {
                                 extraexpanded[0] = false;

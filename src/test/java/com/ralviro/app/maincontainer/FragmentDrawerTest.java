@@ -184,21 +184,26 @@ public class FragmentDrawerTest {
     public void menusLandInTheirListsAndAParentRowTogglesItsChildren() {
         session("menudata", "{\"success\":true,\"data\":[{\"type\":\"collection\",\"title\":\"shoes\",\"id\":\"1\"},"
                 + "{\"type\":\"page\",\"title\":\"about\",\"url\":\"https://shop.test/about\"},"
-                + "{\"type\":\"collection\",\"title\":\"men\",\"menus\":[{\"type\":\"product\",\"title\":\"shirt\",\"id\":\"7\"}]}]}");
+                + "{\"type\":\"collection\",\"title\":\"men\",\"menus\":[{\"type\":\"product\",\"title\":\"shirt\",\"id\":\"7\"},"
+                + "{\"type\":\"page\",\"title\":\"sizes\"}]},{\"type\":\"blog\",\"title\":\"news\"}]}");
         HomePage home = start();
         LinearLayout menus = (LinearLayout) home.findViewById(R.id.sidemenus);
         LinearLayout extraMenus = (LinearLayout) home.findViewById(R.id.extramenus);
         assertEquals(2, menus.getChildCount());
-        assertEquals(1, extraMenus.getChildCount());
+        assertEquals(2, extraMenus.getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.section2).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.section3).getVisibility());
         View parent = menus.getChildAt(1);
         View children = parent.findViewById(R.id.submenus);
+        View extras = ((ViewGroup) parent).getChildAt(((ViewGroup) parent).getChildCount() - 1);
+        assertEquals("Sizes", ((TextView) ((ViewGroup) extras).getChildAt(0).findViewById(R.id.catname)).getText().toString());
         assertEquals("Shirt", ((TextView) ((ViewGroup) children).getChildAt(0).findViewById(R.id.catname)).getText().toString());
         parent.performClick();
         assertEquals(View.VISIBLE, children.getVisibility());
+        assertEquals(View.VISIBLE, extras.getVisibility());
         parent.performClick();
         assertEquals(View.GONE, children.getVisibility());
+        assertEquals(View.GONE, extras.getVisibility());
     }
 
     @Test
