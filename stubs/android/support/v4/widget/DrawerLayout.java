@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the support library's DrawerLayout: a FrameLayout whose child laid out at start
- * gravity is the drawer, hidden until opened. a() adds a listener and f() closes the drawer.
+ * gravity is the drawer, hidden until opened.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -32,11 +32,11 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    public void f(View drawerView) {
+    public void closeDrawer(View drawerView) {
         if (drawerView == drawer) {
             setDrawerOpen(false);
         }
@@ -54,19 +54,19 @@ public class DrawerLayout extends FrameLayout {
         for (DrawerListener listener : new ArrayList<>(listeners)) {
             listener.onDrawerSlide(drawer, open ? 1f : 0f);
             if (open) {
-                listener.c(drawer);
+                listener.onDrawerOpened(drawer);
             } else {
-                listener.d(drawer);
+                listener.onDrawerClosed(drawer);
             }
         }
     }
 
-    /** c is told when the drawer has opened, d when it has closed. */
+    /** Told when the drawer slides, has opened and has closed. */
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
 
-        void c(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

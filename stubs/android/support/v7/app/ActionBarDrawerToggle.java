@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for the support library's ActionBarDrawerToggle: gives the toolbar a navigation button
- * that opens or closes the drawer; k() syncs the button's description with the drawer's state.
+ * that opens or closes the drawer; syncState() sets the button's description from the drawer's
+ * state.
  */
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
@@ -35,16 +36,16 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void c(View drawerView) {
-        k();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 
     @Override
-    public void d(View drawerView) {
-        k();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 
-    public void k() {
+    public void syncState() {
         toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen() ? closeTextId : openTextId);
     }
 }

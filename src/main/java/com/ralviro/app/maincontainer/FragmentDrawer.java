@@ -90,8 +90,8 @@ public class FragmentDrawer extends Fragment {
     SessionManager sessionManager = null;
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,22 +102,22 @@ public class FragmentDrawer extends Fragment {
         try {
             view = inflater.inflate(R.layout.fragment_drawer, container, false);
             unbinder = ButterKnife.bind(this, view);
-            PackageInfo pInfo = f().getPackageManager().getPackageInfo(f().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             // For example, "App Version 1.2(12)".
             String version = "App Version " + pInfo.versionName + "(" + pInfo.versionCode + ")";
             appversion.setText(version);
-            copyright.setText(y().getString(R.string.copyright) + " " + y().getString(R.string.app_name));
-            sessionManager = new SessionManager(f());
+            copyright.setText(getResources().getString(R.string.copyright) + " " + getResources().getString(R.string.app_name));
+            sessionManager = new SessionManager(getActivity());
 
             section1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only acts while the label still shows the sign-in text. Once p0 has replaced
+                    // Only acts while the label still shows the sign-in text. Once onResume has replaced
                     // it with the greeting, tapping this row does nothing.
-                    if (MageNative_signin.getText().toString().equals(y().getString(R.string.signin_drawer))) {
-                        Intent intent = new Intent(f(), Login.class);
+                    if (MageNative_signin.getText().toString().equals(getResources().getString(R.string.signin_drawer))) {
+                        Intent intent = new Intent(getActivity(), Login.class);
                         startActivity(intent);
-                        f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                        getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                         closeDrawer();
                     }
                 }
@@ -130,14 +130,14 @@ public class FragmentDrawer extends Fragment {
                     // Login state is read at tap time, so the choice follows the current session
                     // and not the state when the view was created.
                     if (sessionManager.isLoggedIn()) {
-                        intent = new Intent(f(), AccountDashboard.class);
+                        intent = new Intent(getActivity(), AccountDashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     } else {
-                        intent = new Intent(f(), Login.class);
+                        intent = new Intent(getActivity(), Login.class);
                     }
 
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -145,7 +145,7 @@ public class FragmentDrawer extends Fragment {
             language_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainActivity) f()).showLanguageChooser(store.core.base.language.LanguageChooser.newInstance());
+                    ((MainActivity) getActivity()).showLanguageChooser(store.core.base.language.LanguageChooser.newInstance());
                     closeDrawer();
                 }
             });
@@ -153,14 +153,14 @@ public class FragmentDrawer extends Fragment {
             home_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(f(), HomePage.class);
+                    Intent intent = new Intent(getActivity(), HomePage.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // NEW_TASK with CLEAR_TASK empties the back stack, so HomePage is left as the
                     // only activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -168,10 +168,10 @@ public class FragmentDrawer extends Fragment {
             bag_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(f(), CartListing.class);
+                    Intent intent = new Intent(getActivity(), CartListing.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -179,10 +179,10 @@ public class FragmentDrawer extends Fragment {
             wish_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(f(), WishListing.class);
+                    Intent intent = new Intent(getActivity(), WishListing.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -194,12 +194,12 @@ public class FragmentDrawer extends Fragment {
                     // the text after it is the URL. Without '#', index 1 throws inside the click
                     // handler. The same rule applies to the privacy and refund values.
                     String terms_array[] = sessionManager.getTermsLink().split("#");
-                    Intent intent = new Intent(f(), MainContainerWeblink.class);
+                    Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                     intent.putExtra("name", terms_array[0]);
                     intent.putExtra("link", terms_array[1]);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
 
                 }
@@ -209,12 +209,12 @@ public class FragmentDrawer extends Fragment {
                 @Override
                 public void onClick(View v) {
                     String privacy_array[] = sessionManager.getPrivacyLink().split("#");
-                    Intent intent = new Intent(f(), MainContainerWeblink.class);
+                    Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                     intent.putExtra("name", privacy_array[0]);
                     intent.putExtra("link", privacy_array[1]);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -223,12 +223,12 @@ public class FragmentDrawer extends Fragment {
                 @Override
                 public void onClick(View v) {
                     String refund_array[] = sessionManager.getRefundLink().split("#");
-                    Intent intent = new Intent(f(), MainContainerWeblink.class);
+                    Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                     intent.putExtra("name", refund_array[0]);
                     intent.putExtra("link", refund_array[1]);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
-                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -238,17 +238,17 @@ public class FragmentDrawer extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // The package name identifies this app's store listing in the shared text.
-                    final String appName = f().getPackageName();
+                    final String appName = getActivity().getPackageName();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT,
-                            y().getString(R.string.app_name));
+                            getResources().getString(R.string.app_name));
                     sendIntent.putExtra(
                             Intent.EXTRA_TEXT,
                             "https://play.google.com/store/apps/details?id="
                                     + appName);
-                    startActivity(Intent.createChooser(sendIntent, y().getString(R.string.shareproduct)));
+                    startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.shareproduct)));
                 }
             });
 
@@ -263,8 +263,8 @@ public class FragmentDrawer extends Fragment {
 
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings. Unbinding a second time throws IllegalStateException.
         unbinder.unbind();
     }
@@ -273,7 +273,7 @@ public class FragmentDrawer extends Fragment {
      * setupDrawer must have run first; until then drawerLayout and drawerContainer are null.
      */
     private void closeDrawer() {
-        drawerLayout.f(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
     }
 
     private void loadMenus() {
@@ -303,7 +303,7 @@ public class FragmentDrawer extends Fragment {
             // toast.
             String type = "notype";
             for (int j = 0; j < jsonArray.length(); j++) {
-                View view = View.inflate(f(), R.layout.magenative_maincategorysection, null);
+                View view = View.inflate(getActivity(), R.layout.magenative_maincategorysection, null);
                 TextView catname = (TextView) view.findViewById(R.id.catname);
                 ImageView imageView = (ImageView) view.findViewById(R.id.expand_collapse);
                 final TextView catid = (TextView) view.findViewById(R.id.id);
@@ -390,12 +390,12 @@ public class FragmentDrawer extends Fragment {
                                 // used.
                                 if (jsonObject.has("tag")) {
                                     Log.i("check", "" + jsonObject.getJSONArray("tag").get(0).toString());
-                                    Intent tagintent = new Intent(f(), SearchView.class);
+                                    Intent tagintent = new Intent(getActivity(), SearchView.class);
                                     tagintent.putExtra("tag", jsonObject.getJSONArray("tag").get(0).toString());
                                     tagintent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     tagintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(tagintent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else if (finalType.getText().toString().equals("collection")) {
                                     String category_data;
@@ -409,12 +409,12 @@ public class FragmentDrawer extends Fragment {
                                         // appends.
                                         category_data = new String(data, "UTF-8").trim();
                                     }
-                                    Intent intent = new Intent(f(), ProductListing.class);
+                                    Intent intent = new Intent(getActivity(), ProductListing.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.putExtra("cat_id", category_data);
                                     intent.putExtra("cat_name", catname.getText().toString());
                                     startActivity(intent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else if (finalType.getText().toString().equals("product")) {
                                     String category_data;
@@ -424,38 +424,38 @@ public class FragmentDrawer extends Fragment {
                                         byte[] data = Base64.encode(("gid://shopify/Product/" + catid.getText().toString()).getBytes(), Base64.DEFAULT);
                                         category_data = new String(data, "UTF-8").trim();
                                     }
-                                    Intent intent = new Intent(f(), ProductView.class);
+                                    Intent intent = new Intent(getActivity(), ProductView.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.putExtra("id", category_data);
                                     startActivity(intent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else if (finalType.getText().toString().equals("product-all")) {
-                                    Intent intent = new Intent(f(), AllProductListing.class);
+                                    Intent intent = new Intent(getActivity(), AllProductListing.class);
                                     intent.putExtra("cat_name", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else if (finalType.getText().toString().equals("collection-all")) {
-                                    Intent intent = new Intent(f(), HomePage.class);
+                                    Intent intent = new Intent(getActivity(), HomePage.class);
                                     intent.putExtra("collection-all", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else if (finalType.getText().toString().equals("page") || finalType.getText().toString().equals("blog")) {
-                                    Intent intent = new Intent(f(), MainContainerWeblink.class);
+                                    Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                                     intent.putExtra("name", catname.getText().toString());
                                     intent.putExtra("link", url.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
-                                    f().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } else {
-                                    Toast.makeText(f(), catname.getText().toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), catname.getText().toString(), Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (Exception e) {
@@ -482,50 +482,50 @@ public class FragmentDrawer extends Fragment {
     public void setupDrawer(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
         // fragmentId is looked up in the host activity's view hierarchy, not in this fragment's
         // view.
-        this.drawerContainer = f().findViewById(fragmentId);
+        this.drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        drawerToggle = new ActionBarDrawerToggle(f(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Both callbacks make the host rebuild its options menu after the drawer state
                 // changes.
-                super.c(drawerView);
-                FragmentDrawer.this.f().invalidateOptionsMenu();
+                super.onDrawerOpened(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
 
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
-                FragmentDrawer.this.f().invalidateOptionsMenu();
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
         };
 
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
         // Posted so the call runs after the current layout pass instead of during setup.
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.k();
+                drawerToggle.syncState();
             }
         });
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // When no first name is stored, the label keeps its sign-in text. The greeting is set
         // before the superclass call.
         if (sessionManager.getFirstName() != null) {
             String mgsignin = "Hey! " + sessionManager.getFirstName() + " " + sessionManager.getLastName();
             MageNative_signin.setText(mgsignin);
         }
-        super.p0();
+        super.onResume();
     }
 
 }
