@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Base64;
 
 /** The drawer's jobs, each from HomePage as the app starts it. */
@@ -64,9 +67,12 @@ public class FragmentDrawerTest {
         editor.commit();
     }
 
-    /** Taps the view and returns the activity it started, if any. */
+    /** Taps the view, lets the drawer settle and returns the activity it started, if any. */
     private static Intent tap(Activity activity, View view) {
         view.performClick();
+        // Robolectric draws no frames; one drawn after the slide's time lets the drawer settle.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.getWindow().getDecorView().draw(new Canvas());
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -89,7 +95,7 @@ public class FragmentDrawerTest {
         DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
         assertTrue(toolbar.isShown());
-        assertFalse(drawerLayout.isDrawerOpen());
+        assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("App Version 1.0(1)", text(home, R.id.appversion));
         assertEquals("Copyright © Ralviro", text(home, R.id.copyright));
         assertEquals("Open menu", toolbar.getNavigationContentDescription());
@@ -97,11 +103,11 @@ public class FragmentDrawerTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) navigationButton = toolbar.getChildAt(i);
         }
-        navigationButton.performClick();
-        assertTrue(drawerLayout.isDrawerOpen());
+        tap(home, navigationButton);
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("Close menu", toolbar.getNavigationContentDescription());
-        navigationButton.performClick();
-        assertFalse(drawerLayout.isDrawerOpen());
+        tap(home, navigationButton);
+        assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("Open menu", toolbar.getNavigationContentDescription());
     }
 
@@ -131,11 +137,11 @@ public class FragmentDrawerTest {
     public void homeBagAndWishlistRowsOpenTheirScreensAndCloseTheDrawer() {
         HomePage home = start();
         DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerOpen(true);
+        drawerLayout.openDrawer(Gravity.START, false);
         Intent intent = tap(home, R.id.home_section);
         assertOpens(HomePage.class, intent);
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
-        assertFalse(drawerLayout.isDrawerOpen());
+        assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertOpens(CartListing.class, tap(home, R.id.bag_section));
         assertOpens(WishListing.class, tap(home, R.id.wish_section));
     }
@@ -225,12 +231,12 @@ public class FragmentDrawerTest {
         ViewGroup menus = (ViewGroup) home.findViewById(R.id.sidemenus);
         ViewGroup extraMenus = (ViewGroup) home.findViewById(R.id.extramenus);
         DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerOpen(true);
+        drawerLayout.openDrawer(Gravity.START, false);
 
         Intent intent = tap(home, menus.getChildAt(0));
         assertOpens(SearchView.class, intent);
         assertEquals("summer", intent.getStringExtra("tag"));
-        assertFalse(drawerLayout.isDrawerOpen());
+        assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         intent = tap(home, menus.getChildAt(1));
         assertOpens(ProductListing.class, intent);
         assertEquals(base64("gid://shopify/Collection/1"), intent.getStringExtra("cat_id"));
@@ -260,7 +266,7 @@ public class FragmentDrawerTest {
     @Test
     public void bindingFillsTheFieldsAndTheDestroyedViewUnbindsThemOnce() {
         HomePage home = start();
-        FragmentDrawer drawer = (FragmentDrawer) home.getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        FragmentDrawer drawer = (FragmentDrawer) home.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         assertNotNull(drawer.terms);
         assertNotNull(drawer.MageNative_signin);
         controller.pause().stop().destroy();
