@@ -304,15 +304,15 @@ public class FragmentDrawer extends Fragment {
             String type = "notype";
             for (int j = 0; j < jsonArray.length(); j++) {
                 View view = View.inflate(getActivity(), R.layout.magenative_maincategorysection, null);
-                TextView catname = (TextView) view.findViewById(R.id.catname);
-                ImageView imageView = (ImageView) view.findViewById(R.id.expand_collapse);
-                final TextView catid = (TextView) view.findViewById(R.id.id);
-                final TextView handle = (TextView) view.findViewById(R.id.handle);
-                final TextView type1 = (TextView) view.findViewById(R.id.type);
-                final TextView url = (TextView) view.findViewById(R.id.url);
-                TextView tag = (TextView) view.findViewById(R.id.tag);
-                final LinearLayout submenus = (LinearLayout) view.findViewById(R.id.submenus);
-                final LinearLayout extra_menus = (LinearLayout) view.findViewById(R.id.extra_menus);
+                TextView catname = view.findViewById(R.id.catname);
+                ImageView imageView = view.findViewById(R.id.expand_collapse);
+                final TextView catid = view.findViewById(R.id.id);
+                final TextView handle = view.findViewById(R.id.handle);
+                final TextView type1 = view.findViewById(R.id.type);
+                final TextView url = view.findViewById(R.id.url);
+                TextView tag = view.findViewById(R.id.tag);
+                final LinearLayout submenus = view.findViewById(R.id.submenus);
+                final LinearLayout extra_menus = view.findViewById(R.id.extra_menus);
                 final JSONObject jsonObject = jsonArray.getJSONObject(j);
 
                 if (jsonObject.has("type")) {
@@ -360,7 +360,6 @@ public class FragmentDrawer extends Fragment {
                 // captured locals must be effectively final.
                 final boolean[] expanded = {false};
                 final boolean[] extraexpanded = {false};
-                final TextView finalType = type1;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -397,7 +396,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(tagintent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (finalType.getText().toString().equals("collection")) {
+                                } else if (type1.getText().toString().equals("collection")) {
                                     String category_data;
                                     // Without an id, the handle is passed with a "*#*" suffix.
                                     // With an id, a Base64 global-id string is passed instead.
@@ -416,7 +415,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (finalType.getText().toString().equals("product")) {
+                                } else if (type1.getText().toString().equals("product")) {
                                     String category_data;
                                     if (catid.getText().toString().isEmpty())
                                         category_data = handle.getText().toString() + "*#*";
@@ -430,14 +429,14 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (finalType.getText().toString().equals("product-all")) {
+                                } else if (type1.getText().toString().equals("product-all")) {
                                     Intent intent = new Intent(getActivity(), AllProductListing.class);
                                     intent.putExtra("cat_name", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (finalType.getText().toString().equals("collection-all")) {
+                                } else if (type1.getText().toString().equals("collection-all")) {
                                     Intent intent = new Intent(getActivity(), HomePage.class);
                                     intent.putExtra("collection-all", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -446,7 +445,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (finalType.getText().toString().equals("page") || finalType.getText().toString().equals("blog")) {
+                                } else if (type1.getText().toString().equals("page") || type1.getText().toString().equals("blog")) {
                                     Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                                     intent.putExtra("name", catname.getText().toString());
                                     intent.putExtra("link", url.getText().toString());
