@@ -238,7 +238,7 @@ public class FragmentDrawer extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // The package name identifies this app's store listing in the shared text.
-                    final String appName = getActivity().getPackageName();
+                    final String packageName = getActivity().getPackageName();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -247,7 +247,7 @@ public class FragmentDrawer extends Fragment {
                     sendIntent.putExtra(
                             Intent.EXTRA_TEXT,
                             "https://play.google.com/store/apps/details?id="
-                                    + appName);
+                                    + packageName);
                     startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.shareproduct)));
                 }
             });
@@ -282,9 +282,9 @@ public class FragmentDrawer extends Fragment {
             // non-empty "data" array. If "success" is missing, getBoolean throws and the exception
             // is logged.
             if (sessionManager.getMenuData() != null) {
-                JSONObject customerdata_header = new JSONObject(sessionManager.getMenuData());
-                if (customerdata_header.getBoolean("success") && customerdata_header.has("data")) {
-                    JSONArray jsonArray = customerdata_header.getJSONArray("data");
+                JSONObject menuJson = new JSONObject(sessionManager.getMenuData());
+                if (menuJson.getBoolean("success") && menuJson.has("data")) {
+                    JSONArray jsonArray = menuJson.getJSONArray("data");
                     if (jsonArray.length() > 0) {
                         buildMenuItems(jsonArray, menus, extramenus);
                     }
@@ -308,7 +308,7 @@ public class FragmentDrawer extends Fragment {
                 ImageView imageView = view.findViewById(R.id.expand_collapse);
                 final TextView catid = view.findViewById(R.id.id);
                 final TextView handle = view.findViewById(R.id.handle);
-                final TextView type1 = view.findViewById(R.id.type);
+                final TextView typeView = view.findViewById(R.id.type);
                 final TextView url = view.findViewById(R.id.url);
                 TextView tag = view.findViewById(R.id.tag);
                 final LinearLayout submenus = view.findViewById(R.id.submenus);
@@ -317,7 +317,7 @@ public class FragmentDrawer extends Fragment {
 
                 if (jsonObject.has("type")) {
                     type = jsonObject.getString("type");
-                    type1.setText(type);
+                    typeView.setText(type);
                 }
                 if (jsonObject.has("title"))
                     catname.setText(jsonObject.getString("title").substring(0, 1).toUpperCase() + jsonObject.getString("title").substring(1).toLowerCase());
@@ -396,7 +396,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(tagintent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (type1.getText().toString().equals("collection")) {
+                                } else if (typeView.getText().toString().equals("collection")) {
                                     String category_data;
                                     // Without an id, the handle is passed with a "*#*" suffix.
                                     // With an id, a Base64 global-id string is passed instead.
@@ -415,7 +415,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (type1.getText().toString().equals("product")) {
+                                } else if (typeView.getText().toString().equals("product")) {
                                     String category_data;
                                     if (catid.getText().toString().isEmpty())
                                         category_data = handle.getText().toString() + "*#*";
@@ -429,14 +429,14 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (type1.getText().toString().equals("product-all")) {
+                                } else if (typeView.getText().toString().equals("product-all")) {
                                     Intent intent = new Intent(getActivity(), AllProductListing.class);
                                     intent.putExtra("cat_name", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (type1.getText().toString().equals("collection-all")) {
+                                } else if (typeView.getText().toString().equals("collection-all")) {
                                     Intent intent = new Intent(getActivity(), HomePage.class);
                                     intent.putExtra("collection-all", catname.getText().toString());
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -445,7 +445,7 @@ public class FragmentDrawer extends Fragment {
                                     startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
-                                } else if (type1.getText().toString().equals("page") || type1.getText().toString().equals("blog")) {
+                                } else if (typeView.getText().toString().equals("page") || typeView.getText().toString().equals("blog")) {
                                     Intent intent = new Intent(getActivity(), MainContainerWeblink.class);
                                     intent.putExtra("name", catname.getText().toString());
                                     intent.putExtra("link", url.getText().toString());
@@ -521,8 +521,8 @@ public class FragmentDrawer extends Fragment {
         // When no first name is stored, the label keeps its sign-in text. The greeting is set
         // before the superclass call.
         if (sessionManager.getFirstName() != null) {
-            String mgsignin = "Hey! " + sessionManager.getFirstName() + " " + sessionManager.getLastName();
-            MageNative_signin.setText(mgsignin);
+            String greeting = "Hey! " + sessionManager.getFirstName() + " " + sessionManager.getLastName();
+            MageNative_signin.setText(greeting);
         }
         super.onResume();
     }

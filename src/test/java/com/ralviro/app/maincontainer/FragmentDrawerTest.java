@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Base64;
 
-/** The drawer's jobs, each from HomePage as the app starts it. */
+/** What the drawer does, each from HomePage as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDrawerTest {
 
@@ -61,7 +62,7 @@ public class FragmentDrawerTest {
     }
 
     private static void session(String key, Object value) {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit();
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else editor.putString(key, (String) value);
         editor.commit();
