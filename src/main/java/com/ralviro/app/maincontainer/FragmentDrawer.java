@@ -112,8 +112,8 @@ public class FragmentDrawer extends Fragment {
             section1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only acts while the label still shows the sign-in text. Once onResume has replaced
-                    // it with the greeting, tapping this row does nothing.
+                    // Only acts while the label still shows the sign-in text. Once onResume has
+                    // replaced it with the greeting, tapping this row does nothing.
                     if (MageNative_signin.getText().toString().equals(getResources().getString(R.string.signin_drawer))) {
                         Intent intent = new Intent(getActivity(), Login.class);
                         startActivity(intent);
